@@ -1,0 +1,4 @@
+package jp.co.soltalix.android.remix;
+
+public class DataBindingTriggerClass {
+}

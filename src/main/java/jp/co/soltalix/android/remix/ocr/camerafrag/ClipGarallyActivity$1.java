@@ -1,0 +1,33 @@
+package jp.co.soltalix.android.remix.ocr.camerafrag;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+
+import jp.co.soltalix.android.remix.EsmApplication;
+import jp.co.soltalix.android.remix.ocr.modify.ModifyActivity;
+
+class ClipGarallyActivity$1 implements View.OnClickListener {
+    final ClipGarallyActivity  activity;
+    ClipGarallyActivity$1(final ClipGarallyActivity activity) {
+      super();
+      this.activity = activity;
+    }
+    
+    /**
+     * Replaces the application's stored image with fullmat before opening ModifyActivity; 950 is
+     * the request code that the result handler must match.
+     */
+    public void onClick(final View v) {
+      LogInstrumentation.d( "debug" , "this is debug for native crash passing area 1-2" );
+      Intent intent = new Intent(this.activity, ModifyActivity.class);
+      intent.putExtra("key", "key");
+      EsmApplication app = (EsmApplication)activity.getApplication();
+      app.clearMatImage();
+      app.setMatImage(this.activity.fullmat);
+      this.activity.startActivityForResult(intent,950);
+      LogInstrumentation.d( "debug" , "this is debug for native crash passing area 1-3" );
+      
+    }
+  }
