@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfPoint;
 import org.opencv.core.MatOfPoint2f;
@@ -258,24 +259,49 @@ public class ImageManager {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        // This is the bounding box of the rotated image. For 90 degrees on a 400x300 bitmap it
-        // gives about 300x400. It is then passed as the source region of createBitmap, so it must
-        // not exceed the original bounds.
-        int swidth = (int) (Math.abs(width *
-                Math.cos(rotateAngle / 180.0f * Math.PI))
-                + Math.abs(height *
-                Math.sin(rotateAngle / 180.0f * Math.PI) + 0.5));
-        int sheight = (int) (Math.abs(width *
-                Math.sin(rotateAngle / 180.0f * Math.PI))
-                + Math.abs(height *
-                Math.cos(rotateAngle / 180.0f * Math.PI) + 0.5));
-
+        // The whole bitmap is the source region; the matrix turns it, so a 400x300 bitmap turned
+        // by 90 degrees gives 300x400.
         Matrix matrix = new Matrix();
         matrix.postRotate(rotateAngle);
 
         return Bitmap.createBitmap(
-                bitmap, 0, 0,swidth, sheight,
+                bitmap, 0, 0, width, height,
                 matrix, true);
+    }
+
+    /**
+     * Copies an ARGB bitmap into a new 8-bit, 3-channel BGR Mat, the order that OpenCV's colour
+     * conversions here expect.
+     */
+    public static Mat bitmapToMat(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        byte[] bgr = new byte[pixels.length * 3];
+        for (int i = 0; i < pixels.length; i++) {
+            bgr[i * 3] = (byte) pixels[i];
+            bgr[i * 3 + 1] = (byte) (pixels[i] >> 8);
+            bgr[i * 3 + 2] = (byte) (pixels[i] >> 16);
+        }
+        Mat mat = new Mat(height, width, CvType.CV_8UC3);
+        mat.put(0, 0, bgr);
+        return mat;
+    }
+
+    /**
+     * Copies an 8-bit, 3-channel BGR Mat into a new opaque ARGB bitmap.
+     */
+    public static Bitmap matToBitmap(Mat mat) {
+        int width = mat.cols();
+        int height = mat.rows();
+        byte[] bgr = new byte[width * height * 3];
+        mat.get(0, 0, bgr);
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | (bgr[i * 3 + 2] & 0xFF) << 16 | (bgr[i * 3 + 1] & 0xFF) << 8 | (bgr[i * 3] & 0xFF);
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /**
