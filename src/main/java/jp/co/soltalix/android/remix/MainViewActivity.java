@@ -12,7 +12,6 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -348,7 +347,8 @@ public class MainViewActivity extends Activity {
         if (requestCode == 1) {
             // ファイル選択(MainViewActivityChromeClient)の結果
             if (mFilePathCallback != null) {
-                mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+                mFilePathCallback.onReceiveValue(resultCode == RESULT_OK && data != null && data.getData() != null
+                        ? new Uri[] { data.getData() } : null);
                 mFilePathCallback = null;
             }
         } else if (requestCode == Const.REQ_WEB_CAMERA && resultCode == RESULT_OK) {
