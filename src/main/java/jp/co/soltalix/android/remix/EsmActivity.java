@@ -100,6 +100,7 @@ public class EsmActivity extends Activity {
         } else if (!EsmConst.ACTION_SSO_APP.equals(mStrAction)) {
             mLoginDispName.setText(R.string.err_msg_not_regist_url);
             mEditTextUrl.setText("");
+            mLinearPassReset.setVisibility(View.GONE);
             return;
         }
         final String url = getLoginUrl();

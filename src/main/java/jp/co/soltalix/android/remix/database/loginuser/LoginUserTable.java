@@ -98,7 +98,7 @@ public class LoginUserTable extends Table {
 			db.execSQL("ALTER TABLE LOGIN_USER ADD COLUMN LAST_LOGIN_DATE VARCHAR(14);");
 		}
 
-		if (oldVersion == 2 && newVersion >= 3) {
+		if (oldVersion <= 2 && newVersion >= 3) {
 			// 2→3のアップデートで追加
 			db.execSQL("ALTER TABLE LOGIN_USER ADD COLUMN USE_MOBILEID_INFO INTEGER; ");
 			db.execSQL("ALTER TABLE LOGIN_USER ADD COLUMN MOBILEID VARCHAR(100);");
@@ -132,12 +132,13 @@ public class LoginUserTable extends Table {
 			db.execSQL("DROP TABLE TEMP;");
 		}
 
-		if (oldVersion <= 6 && newVersion >= 7) {
+		// A table recreated by the step above already has the columns of the steps below.
+		if (oldVersion == 6 && newVersion >= 7) {
 			// 6→7のアップデートで追加
 			db.execSQL("ALTER TABLE LOGIN_USER ADD COLUMN PASSWORD_RESET_ENABLE INTEGER; ");
 		}
 
-		if (oldVersion <= 7 && newVersion >= 8) {
+		if (oldVersion >= 6 && oldVersion <= 7 && newVersion >= 8) {
 			// 7→8のアップデートで追加
 			db.execSQL("ALTER TABLE LOGIN_USER ADD COLUMN REQ_URL VARCHAR(1000); ");
 		}
