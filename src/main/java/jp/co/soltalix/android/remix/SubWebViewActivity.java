@@ -64,16 +64,6 @@ public abstract class SubWebViewActivity extends Activity {
         finish();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     /**
      * 読み込み中はプログレスを表示する WebViewClient
      */

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,7 @@ public class AppStartTest {
     public void launcherShowsTheLoginScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EsmApplication);
+        assertEquals(app.getString(R.string.google_app_id), FirebaseApp.getInstance().getOptions().getApplicationId());
         String url = System.getProperty("connection.url");
         if (url != null) {
             ContentValues values = new ContentValues();
