@@ -100,10 +100,14 @@ public class BizcardTest {
 
     /** A picture from the device's camera app: the clip screen's intent. */
     private ShadowActivity.IntentForResult capture(MainViewActivity main, float angle, boolean card) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         EsmJavaScriptExtension bridge = (EsmJavaScriptExtension) shadowOf((WebView) main.findViewById(R.id.webview))
                 .getJavascriptInterface(MainViewActivity.JS_INTERFACE_NAME);
         bridge.openCameraForOcr("{}");
+        // The camera permission is asked for first; the camera opens once it is granted.
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(43, new String[] { Manifest.permission.CAMERA },
+                new int[] { android.content.pm.PackageManager.PERMISSION_GRANTED });
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         takePicture(new File(main.getCacheDir(), "bizcard.jpg"), angle, card);

@@ -34,6 +34,7 @@ import jp.co.soltalix.android.remix.bizcard.utility.Const;
 import jp.co.soltalix.android.remix.boxstorage.BoxStorageClientInfo;
 import jp.co.soltalix.android.remix.boxstorage.BoxStorageFilePickerActivity;
 import jp.co.soltalix.android.remix.boxstorage.BoxStorageViewActivity;
+import jp.co.soltalix.android.remix.boxstorage.auth.EsmOAuthActivity;
 import jp.co.soltalix.android.remix.com.EsmConst;
 import jp.co.soltalix.android.remix.com.EsmJavaScriptExtension;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserTable;
@@ -108,9 +109,14 @@ public class BoxStorageTest {
     }
 
     @Test
-    public void disabledClientOpensNothing() {
+    public void disabledClientOpensNothingAndTheSignInViewCloses() {
         open(false).callBoxStoragePicker("row7");
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        EsmOAuthActivity signIn = Robolectric.buildActivity(EsmOAuthActivity.class).setup().get();
+        assertTrue(signIn.findViewById(R.id.esm_box_oauthview) instanceof WebView);
+        signIn.findViewById(R.id.buttonCancel).performClick();
+        assertTrue(signIn.isFinishing());
     }
 
     @Test

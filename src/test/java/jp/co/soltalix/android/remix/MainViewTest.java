@@ -114,6 +114,12 @@ public class MainViewTest {
         controller.newIntent(tapped);
         assertEquals("https://sales.example/esales-bp/api/notice?id=7", shadowOf(webView).getLastLoadedUrl());
         assertEquals("", ((EsmApplication) activity.getApplication()).getApiPath());
+
+        // The restart that tells of a new FCM token hands it to the page and does not log in again.
+        controller.newIntent(new Intent(MainViewActivity.mIntentMain).putExtra(EsmConst.KEY_IS_GET_REG_ID, true));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:" + MainViewActivity.REG_ID_CALLBACK + "("));
+        assertFalse(MainViewActivity.mIntentMain.hasExtra(EsmConst.KEY_IS_GET_REG_ID));
     }
 
     @Test
