@@ -35,6 +35,7 @@ import jp.co.soltalix.android.remix.database.EsmDatabaseHelper;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserRec;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserTable;
 import jp.co.soltalix.android.remix.ocr.utility.ImageManager;
+import stub.SalesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -93,10 +94,12 @@ public class RulesTest {
         File cert = new File(Environment.getExternalStorageDirectory() + "/esmRemix/cert.p12.eSM");
         cert.getParentFile().mkdirs();
         assertTrue(cert.createNewFile());
-        assertEquals(-3, EsmUtil.getAuthStatus(context, "https://localhost:1/esales", null, null, null));
+        SalesServer server = TestServer.start();
+        String url = TestServer.url(server);
+        assertEquals(-3, EsmUtil.getAuthStatus(context, url, null, null, null));
 
         SettingConnectionActivity setting = Robolectric.buildActivity(SettingConnectionActivity.class).setup().get();
-        setting.mUrl.setText("https://localhost:1/esales");
+        setting.mUrl.setText(url);
         setting.mUrl.getOnFocusChangeListener().onFocusChange(setting.mUrl, false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(setting.getString(R.string.COMFIRM_INPUT_REQUEST_PASSWORD), shadowOf(dialog).getMessage().toString());
@@ -104,8 +107,9 @@ public class RulesTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("certpw", context.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE)
-                .getString("https://localhost:1/esales-bp", null));
+                .getString(EsmUtil.changeUrl(url), null));
         assertFalse(setting.mButDone.isEnabled());
+        server.stop();
     }
 
     @Test
