@@ -78,6 +78,7 @@ public class EsmActivity extends Activity {
      */
     private void readUrlScheme(Intent intent) {
         Uri uri = intent.getData();
+        mStrAction = null;
         if (uri != null && EsmConst.APP_URL_SCHEME.equals(uri.getScheme())) {
             mStrAction = EsmConst.ACTION_SSO_APP;
             mStrUrl = uri.getQueryParameter(EsmConst.URL_SCHEME_KEY_URL);

@@ -166,8 +166,8 @@ public class MainViewActivity extends Activity {
      */
     private void loadApiPage() {
         EsmApplication app = (EsmApplication) getApplication();
-        LoginUserRec rec = LoginUserRec.getSelectedRecord(this);
-        if (EsmUtil.isBlank(app.getApiPath()) || rec == null) {
+        LoginUserRec rec = EsmUtil.isBlank(app.getApiPath()) ? null : LoginUserRec.getSelectedRecord(this);
+        if (rec == null) {
             return;
         }
         String param = app.getApiParam();
