@@ -1,5 +1,5 @@
 /*
- * Stand-in for the eSales server, which can't be had here: a small HTTPS server on localhost
+ * Stand-in for the sales server, which can't be had here: a small HTTPS server on localhost
  * (JDK only) that answers the app's calls from the request and its settings file.
  * Start: java stubs/server/stub/SalesServer.java stubs/server/server.properties
  * On first start it makes a self-signed certificate for localhost (keytool) in the keystore
@@ -108,7 +108,7 @@ public class SalesServer {
         String expected = "Basic " + Base64.getEncoder().encodeToString(
                 (user + ":" + settings.getProperty("basic.password", "")).getBytes(StandardCharsets.UTF_8));
         if (!user.isEmpty() && !expected.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-            exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"esales\"");
+            exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"sales\"");
             send(exchange, 401, "Unauthorized");
         } else if ("app".equals(params.get("pg")) && "mobid".equals(params.get("matchType"))) {
             String registered = settings.getProperty("mobile." + params.get("id"));
