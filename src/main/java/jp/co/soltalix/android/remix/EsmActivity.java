@@ -71,6 +71,7 @@ public class EsmActivity extends Activity {
         super.onNewIntent(intent);
         setIntent(intent);
         readUrlScheme(intent);
+        MainViewActivity.keepApiInfo((EsmApplication) getApplication(), intent);
     }
 
     /**
@@ -79,6 +80,9 @@ public class EsmActivity extends Activity {
     private void readUrlScheme(Intent intent) {
         Uri uri = intent.getData();
         mStrAction = null;
+        isEnableSso = false;
+        mStrCallbackUrl = null;
+        mLinearLayoutLogin.setVisibility(View.VISIBLE);
         if (uri != null && EsmConst.APP_URL_SCHEME.equals(uri.getScheme())) {
             mStrAction = EsmConst.ACTION_SSO_APP;
             mStrUrl = uri.getQueryParameter(EsmConst.URL_SCHEME_KEY_URL);

@@ -114,6 +114,7 @@ public class MainViewActivity extends Activity {
         if (intent.getBooleanExtra(EsmConst.KEY_IS_GET_REG_ID, false)) {
             intent.removeExtra(EsmConst.KEY_IS_GET_REG_ID);
             runScript(REG_ID_CALLBACK + "(" + quote(EsmUtil.getRegistrationId(this)) + ")");
+            return;
         }
         keepApiInfo((EsmApplication) getApplication(), intent);
         loadApiPage();
@@ -248,12 +249,14 @@ public class MainViewActivity extends Activity {
 
     public void openCameraForOcr(String json) {
         mOcrMode = Const.SEND_OCR_SERVER;
+        mBizcardResponse = "";
         openCamera();
     }
 
     public void startGallery(String mode) {
         if ("send".equals(mode)) {
             mOcrMode = Const.SEND_OCR_SERVER;
+            mBizcardResponse = "";
         }
         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Const.REQ_WEB_GALLERY);
     }
@@ -263,6 +266,9 @@ public class MainViewActivity extends Activity {
      */
     public void select_act(String mode) {
         mOcrMode = "add".equals(mode) ? Const.REGIST_MODE_END : mode;
+        if ("add".equals(mode)) {
+            mBizcardResponse = "";
+        }
         runOnUiThread(() -> new AlertDialog.Builder(this)
                 .setTitle(R.string.meishi_main_dialog_title)
                 .setItems(new String[] { getString(R.string.meishi_main_dialog_camera), getString(R.string.meishi_main_dialog_lib) },

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.soltalix.android.remix.com.EsmConst;
+import jp.co.soltalix.android.remix.com.EsmJavaScriptExtension;
 import jp.co.soltalix.android.remix.com.EsmUtil;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserRec;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserTable;
@@ -118,5 +125,39 @@ public class LoginTest {
         assertEquals(EsmConst.ACTION_SSO_APP, sso.mStrAction);
         TestServer.waitFor(() -> TestServer.url(server).equals(sso.mLoginDispName.getText().toString()));
         assertEquals(View.VISIBLE, sso.mLinearLayoutLogin.getVisibility());
+    }
+
+    @Test
+    public void logoutAfterAnSsoStartLeavesSsoModeAndAPushTappedThereKeepsItsPage() throws Exception {
+        server = TestServer.start("mobile." + EsmUtil.getSHA256("alice"), deviceMobileId());
+        saveSelectedConnection(TestServer.url(server));
+        Intent scheme = new Intent(Intent.ACTION_VIEW, Uri.parse(EsmConst.APP_URL_SCHEME + "://login?url="
+                + Uri.encode(TestServer.url(server)) + "&sso=1&CallbackURL=" + Uri.encode("https://cb.example/")));
+        ActivityController<EsmActivity> controller = Robolectric.buildActivity(EsmActivity.class, scheme).setup();
+        EsmActivity activity = controller.get();
+        Intent[] started = new Intent[1];
+        TestServer.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(EsmConst.FLAG_ON, started[0].getStringExtra(EsmConst.KEY_SSO_PARAM));
+        assertEquals(View.GONE, activity.mLinearLayoutLogin.getVisibility());
+
+        MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class, started[0]).setup().get();
+        ((EsmJavaScriptExtension) shadowOf((android.webkit.WebView) main.findViewById(R.id.webview))
+                .getJavascriptInterface(MainViewActivity.JS_INTERFACE_NAME)).callLogout(true);
+        controller.newIntent(shadowOf(main).getNextStartedActivity()).pause().resume();
+        assertEquals(View.VISIBLE, activity.mLinearLayoutLogin.getVisibility());
+
+        Bundle data = new Bundle();
+        data.putString("apiPath", "/api/notice");
+        data.putString("message", "New order");
+        Robolectric.setupService(EsmFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals("/api/notice", ((EsmApplication) activity.getApplication()).getApiPath());
+
+        login(activity, "alice", "pw");
+        TestServer.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(EsmConst.FLAG_OFF, started[0].getStringExtra(EsmConst.KEY_SSO_PARAM));
+        assertNull(started[0].getStringExtra(EsmConst.KEY_CALLBACK_URL));
     }
 }

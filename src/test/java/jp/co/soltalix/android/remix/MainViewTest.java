@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import jp.co.soltalix.android.remix.bizcard.utility.Const;
 import jp.co.soltalix.android.remix.com.EsmConst;
 import jp.co.soltalix.android.remix.com.EsmJavaScriptExtension;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserRec;
@@ -115,11 +118,46 @@ public class MainViewTest {
         assertEquals("https://sales.example/esales-bp/api/notice?id=7", shadowOf(webView).getLastLoadedUrl());
         assertEquals("", ((EsmApplication) activity.getApplication()).getApiPath());
 
-        // The restart that tells of a new FCM token hands it to the page and does not log in again.
+        // The restart that tells of a new FCM token hands it to the page and does not log in again;
+        // a page still pending (a login from a tapped message) opens when the login page has finished.
+        EsmApplication app = (EsmApplication) activity.getApplication();
+        app.setApiPath("/api/next");
         controller.newIntent(new Intent(MainViewActivity.mIntentMain).putExtra(EsmConst.KEY_IS_GET_REG_ID, true));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:" + MainViewActivity.REG_ID_CALLBACK + "("));
         assertFalse(MainViewActivity.mIntentMain.hasExtra(EsmConst.KEY_IS_GET_REG_ID));
+        assertEquals("/api/next", app.getApiPath());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, URL);
+        assertEquals("https://sales.example/esales-bp/api/next", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tokenRequestReachesTheInstanceIdTransport() throws Exception {
+        // Without Google Play services on the host, the request made at start fails at its transport.
+        TestServer.waitFor(() -> !ShadowLog.getLogsForTag("Token Error").isEmpty());
+        assertEquals("MISSING_INSTANCEID_SERVICE", ShadowLog.getLogsForTag("Token Error").get(0).msg);
+    }
+
+    /** The page's capture dialog: a gallery picture, trimmed and saved; the script handed to the page. */
+    private String galleryPictureScript() {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/1")));
+        Intent clip = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ((EsmApplication) activity.getApplication()).setOcrImage(new byte[] { 1 });
+        shadowOf(activity).receiveResult(clip, Const.RST_SAVED, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void modifyHandsBackItsValueAndALaterAddNone() {
+        bridge().bizcardModify("card-9");
+        String script = galleryPictureScript();
+        assertTrue(script, script.endsWith(", 1, \"" + Const.UPDATE_MODIFY_BIZCARD + "\", \"card-9\")"));
+        bridge().bizcardAdd();
+        script = galleryPictureScript();
+        assertTrue(script, script.endsWith(", 1, \"" + Const.REGIST_MODE_END + "\", \"\")"));
     }
 
     @Test
