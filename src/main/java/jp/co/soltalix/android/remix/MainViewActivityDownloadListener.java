@@ -20,6 +20,13 @@ class MainViewActivityDownloadListener implements DownloadListener {
             Uri uri;
             Intent intent;
             LoginUserRec loginUserRec = LoginUserRec.getSelectedRecord(mainViewActivity.getApplicationContext());
+            // 接続先サーバー以外のアドレスにはIDとトークンを付けない
+            Uri server = Uri.parse(loginUserRec.getUrl());
+            Uri target = Uri.parse(url);
+            if (!server.getScheme().equalsIgnoreCase(target.getScheme())
+                    || !server.getEncodedAuthority().equalsIgnoreCase(target.getEncodedAuthority())) {
+                return;
+            }
             String loginId = loginUserRec.getId();
             url += "&nm=" + loginUserRec.getId();
             String newUrl = url + "&token=" + EsmUtil.sha256(loginId);

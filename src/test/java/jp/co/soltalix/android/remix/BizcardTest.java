@@ -181,6 +181,14 @@ public class BizcardTest {
     }
 
     @Test
+    public void portraitCardFitsWhollyInALandscapeTrimView() throws Exception {
+        TrimView view = new TrimView(RuntimeEnvironment.getApplication(), null);
+        view.setView(Bitmap.createBitmap(375, 600, Bitmap.Config.ARGB_8888), true, false, 460, 320);
+        assertTrue(((Bitmap) field(view, "mBmpDraw")).getHeight() >= 600);
+        assertTrue((float) field(view, "yStep") >= 0);
+    }
+
+    @Test
     public void turnedCardIsStillFoundAndAPictureWithoutCardFallsBackToTheWholeImage() throws Exception {
         MainViewActivity main = Robolectric.buildActivity(MainViewActivity.class,
                 new Intent().putExtra(EsmConst.KEY_URL, "https://sales.example/esales")).setup().get();

@@ -98,6 +98,7 @@ public class ConnectionsTest {
         ContentValues second = new ContentValues();
         second.put(LoginUserTable.COL_URL, "https://two.example/esales");
         second.put(LoginUserTable.COL_DISP_NAME, "Two");
+        second.put(LoginUserTable.COL_REQ_URL, "https://two.example/esales-bp?pg=customer");
         LoginUserTable.insert(RuntimeEnvironment.getApplication(), second);
 
         SelectConnectionActivity list = Robolectric.buildActivity(SelectConnectionActivity.class).setup().get();
@@ -109,6 +110,7 @@ public class ConnectionsTest {
         texts.performClick();
         assertTrue(list.isFinishing());
         assertEquals("Two", LoginUserRec.getSelectedRecord(list).getDispName());
+        assertEquals("https://two.example/esales-bp?pg=customer", LoginUserRec.getAllRecord(list)[0].getReqUrl());
 
         // Edit: the row's button opens the setting screen for that row; Done saves.
         list = Robolectric.buildActivity(SelectConnectionActivity.class).setup().get();
@@ -120,6 +122,8 @@ public class ConnectionsTest {
         setting.mDisplayLable.setText("Two renamed");
         setting.mButDone.performClick();
         assertEquals("Two renamed", LoginUserRec.getRecordByRowId(setting, rowId).getDispName());
+        // The last visited page stays with the renamed row.
+        assertEquals("https://two.example/esales-bp?pg=customer", LoginUserRec.getRecordByRowId(setting, rowId).getReqUrl());
 
         // Delete after the confirmation.
         setting = Robolectric.buildActivity(SettingConnectionActivity.class, edit).setup().get();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,8 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyFieldIsRefusedThenWrongThenRightLogin() throws Exception {
+    public void emptyFieldIsRefusedThenWrongThenRightLoginThenAnotherDevice() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
         server = TestServer.start("mobile." + EsmUtil.getSHA256("alice"), deviceMobileId());
         saveSelectedConnection(TestServer.url(server));
         EsmActivity activity = Robolectric.buildActivity(EsmActivity.class).setup().get();
@@ -98,6 +100,13 @@ public class LoginTest {
         assertEquals("R7.1.0.0", saved.getVersion());
         assertEquals(14, saved.getLastLoginDate().length());
         assertTrue(((EsmApplication) activity.getApplication()).getIsNowLogin());
+
+        // The same user on another device is refused.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
+        login(activity, "alice", "pw");
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.err_msg_mobileid_certification),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

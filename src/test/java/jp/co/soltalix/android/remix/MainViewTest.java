@@ -2,6 +2,7 @@ package jp.co.soltalix.android.remix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import jp.co.soltalix.android.remix.bizcard.utility.Const;
 import jp.co.soltalix.android.remix.com.EsmConst;
 import jp.co.soltalix.android.remix.com.EsmJavaScriptExtension;
+import jp.co.soltalix.android.remix.com.EsmUtil;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserRec;
 import jp.co.soltalix.android.remix.database.loginuser.LoginUserTable;
 
@@ -47,6 +49,7 @@ public class MainViewTest {
     public void loggedIn() {
         ContentValues values = new ContentValues();
         values.put(LoginUserTable.COL_URL, URL);
+        values.put(LoginUserTable.COL_ID, "alice");
         values.put(LoginUserTable.COL_SELECTED, 1);
         LoginUserTable.insert(RuntimeEnvironment.getApplication(), values);
         Intent login = new Intent(RuntimeEnvironment.getApplication(), MainViewActivity.class)
@@ -97,6 +100,15 @@ public class MainViewTest {
         assertEquals(EsmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((EsmApplication) activity.getApplication()).getIsNowLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverDownloadOpensWithTheUserAndOneFromAnotherHostDoesNot() {
+        String file = "https://sales.example/esales-bp?pg=bfd&fileId=f1";
+        shadowOf(webView).getDownloadListener().onDownloadStart(file, "agent", "attachment", "text/plain", 5);
+        assertEquals(file + "&nm=alice&token=" + EsmUtil.sha256("alice"), shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://other.example/x?pg=bfd", "agent", "attachment", "text/plain", 5);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

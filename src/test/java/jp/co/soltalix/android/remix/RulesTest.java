@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.core.Point;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,9 @@ public class RulesTest {
         assertEquals("Head, office", map.get("dispName"));
         assertEquals("https://h:8/r", map.get("boxstorage_redirect_url"));
         assertEquals("true", map.get("login"));
+        map = EsmUtil.getResultSetMap("boxstorage_redirect_url:/r,boxstorage_custom_url:");
+        assertEquals("/r", map.get("boxstorage_redirect_url"));
+        assertEquals("", map.get("boxstorage_custom_url"));
         assertEquals("https://h/esales-bp", EsmUtil.changeUrl("https://h/esales"));
         assertEquals("https://h/esales/x", EsmUtil.changeUrl("https://h/esales/x"));
     }
@@ -60,6 +64,14 @@ public class RulesTest {
 
     @Test
     public void oldDatabaseIsMigratedAndOneRowStaysSelected() {
+        SQLiteDatabase first = context.openOrCreateDatabase("esmRemixCloudDB", Context.MODE_PRIVATE, null);
+        first.execSQL("CREATE TABLE LOGIN_USER (ID VARCHAR(100), PASSWORD VARCHAR(32), URL VARCHAR(1000), PASSPHRASE VARCHAR(100), LOGIN_STAT CHAR(1))");
+        first.execSQL("INSERT INTO LOGIN_USER (ID, URL) VALUES ('carol', 'https://c/esales')");
+        first.setVersion(1);
+        first.close();
+        assertEquals("carol", LoginUserRec.getSelectedRecord(context).getId());
+        context.deleteDatabase("esmRemixCloudDB");
+
         SQLiteDatabase old = context.openOrCreateDatabase("esmRemixCloudDB", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE LOGIN_USER (ID VARCHAR(100), PASSWORD VARCHAR(32), URL VARCHAR(1000), PASSPHRASE VARCHAR(100), "
                 + "LOGIN_STAT CHAR(1), VERSION VARCHAR(8), LAST_LOGIN_DATE VARCHAR(14), USE_MOBILEID_INFO INTEGER, "
@@ -124,11 +136,12 @@ public class RulesTest {
     }
 
     @Test
-    public void trimPointsAreSortedAndBitmapsTurnWhole() {
+    public void trimPointsAreSortedCornersMeasuredAndBitmapsTurnWhole() {
         PointF[] pts = { new PointF(90, 95), new PointF(10, 10), new PointF(12, 90), new PointF(100, 5) };
         ImageManager.sortTrimPt(pts);
         assertArrayEquals(new float[] { 10, 10, 100, 5, 90, 95, 12, 90 },
                 new float[] { pts[0].x, pts[0].y, pts[1].x, pts[1].y, pts[2].x, pts[2].y, pts[3].x, pts[3].y }, 0);
+        assertEquals(45, ImageManager.getAngleWithCenter(new Point(10, 0), new Point(0, 0), new Point(5, 5)), 0.01);
         Bitmap turned = ImageManager.rotateBmp(Bitmap.createBitmap(600, 375, Bitmap.Config.ARGB_8888), 90);
         assertEquals(375, turned.getWidth());
         assertEquals(600, turned.getHeight());

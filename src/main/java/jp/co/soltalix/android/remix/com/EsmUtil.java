@@ -533,11 +533,11 @@ public class EsmUtil {
 
     /**
      * "key:value,key:value" 形式の文字列を Map に変換します。
-     * ":" を含まない要素は直前のキーの値に "," で連結します。
+     * ":" を含まない要素は直前のキーの値に "," で連結し、"key:" は空文字を値とします。
      *
      * @param str
      *            変換元の文字列
-     * @return Map<String, String>(不正な形式の場合は null)
+     * @return Map<String, String>
      */
     public static Map<String, String> getResultSetMap(String str) {
         String[] vals = str.split(",");
@@ -546,7 +546,7 @@ public class EsmUtil {
         Map<String, String> map = new HashMap<String, String>();
 
         for (String val : vals) {
-            String[] strary = val.split(":");
+            String[] strary = val.split(":", -1);
 
             if (strary == null || strary.length == 0) {
                 map = null;
@@ -670,7 +670,7 @@ public class EsmUtil {
         Pattern pattern = Pattern.compile("/esales$");
         Matcher matcherBp = pattern.matcher(url);
         if (matcherBp.find()) {
-            url = url.replace("/esales", "/esales-bp");
+            url = matcherBp.replaceFirst("/esales-bp");
         }
         return url;
     }

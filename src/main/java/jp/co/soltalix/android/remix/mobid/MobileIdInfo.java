@@ -2,6 +2,7 @@ package jp.co.soltalix.android.remix.mobid;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.util.Base64;
 
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
@@ -52,7 +53,7 @@ public class MobileIdInfo {
      */
     public String getMobileId(WifiManager wifiMgr, Context context) {
         if (USE_MAC_ADDRESS == useMobIdFlag) {
-            return createByMacAddress(wifiMgr);
+            return createByMacAddress(wifiMgr, context);
         } else if (USE_UUID == useMobIdFlag) {
             return createByUUID(context);
         }
@@ -120,12 +121,18 @@ public class MobileIdInfo {
      * 
      * @param wifiMgr
      *            wifi管理クラス
+     * @param context
+     *            コンテキスト
      * @return Mobile ID
      */
-    private String createByMacAddress(WifiManager wifiMgr) {
+    private String createByMacAddress(WifiManager wifiMgr, Context context) {
         String mobileId = "";
         try {
             String macAddress = wifiMgr.getConnectionInfo().getMacAddress();
+            // Android 6 以降はどの端末でも固定値が返るため、端末ごとの ANDROID_ID を使う
+            if ("02:00:00:00:00:00".equals(macAddress)) {
+                macAddress = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
             // A fixed suffix is appended before hashing, so the ID changes if the suffix changes;
             // on any failure the ID stays "".
             mobileId = EsmUtil.getSHA256(macAddress + "ni@rbtfoS");

@@ -167,8 +167,6 @@ public class LoginUserRec extends Record {
 					null, null, null, null);
 			cursor.moveToFirst();
 
-			// Unlike getSelectedRecord, REQ_URL is not read here, so getReqUrl on this result
-			// stays null.
 			do {
 				rec.setRowId(Record.getLongValue(
 						cursor, "ROW_ID"));
@@ -178,6 +176,8 @@ public class LoginUserRec extends Record {
 						cursor, "PASSWORD"));
 				rec.setUrl(Record.getStringValue(
 						cursor, "URL"));
+				rec.setReqUrl(Record.getStringValue(
+						cursor, "REQ_URL"));
 				rec.setPassphrase(Record.getStringValue(
 						cursor, "PASSPHRASE"));
 				rec.setLoginStat(Record.getStringValue(
@@ -254,8 +254,8 @@ public class LoginUserRec extends Record {
 							cursor, "PASSWORD"));
 					rec.setUrl(Record.getStringValue(
 							cursor, "URL"));
-					// REQ_URL is not read in this loop either, so records from this list have a
-					// null reqUrl.
+					rec.setReqUrl(Record.getStringValue(
+							cursor, "REQ_URL"));
 					rec.setPassphrase(Record.getStringValue(
 							cursor, "PASSPHRASE"));
 					rec.setLoginStat(Record.getStringValue(

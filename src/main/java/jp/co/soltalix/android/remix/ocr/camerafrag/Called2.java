@@ -284,7 +284,7 @@ class Called2 {
 					}
 			    
 				listOfCorner.add(poiiii);
-				// Every entry refers to the same mat_ori_resize, which is never released here.
+				// Every entry refers to the same mat_ori_resize, which the caller releases.
 				listOfMat.add(mat_ori_resize);
 				areassize.add(Imgproc.contourArea(minimumSizeContours.get(i)));
 			  
@@ -320,12 +320,13 @@ class Called2 {
 		// poly approx
     	}
     	mat_resize.release();
-    	// listOfSize, listOfMoment and listOfEdge are the same objects placed in pro, so the
-    	// caller gets them back empty; only listOfMat and listOfCorner keep their data.
+    	// 四角形が無ければ表示用の画像はどこにも渡らないのでここで解放する
+    	if (listOfMat.isEmpty()) {
+    		mat_ori_resize.release();
+    	}
+    	// listOfSize, listOfMoment and listOfEdge are the same objects placed in pro, so they are
+    	// handed back to the caller as they are.
     	areassize.clear();
-    	listOfSize.clear();
-    	listOfMoment.clear();
-    	listOfEdge.clear();
     	///contour
     	
     	return pro;

@@ -69,6 +69,9 @@ public class ClipGarallyActivity extends Activity {
                 canvas.drawLine((float) from.x, (float) from.y, (float) to.x, (float) to.y, paint);
             }
         }
+        for (Mat frame : found.listOfMat) {
+            frame.release();
+        }
         ((ImageView) findViewById(R.id.image_view)).setImageBitmap(preview);
     }
 

@@ -6,8 +6,8 @@ import java.util.List;
 import org.opencv.core.Mat;
 
 /**
- * Holds the result of Called2.method; only listOfMat, listOfCorner and the two sizes carry data
- * after the call returns.
+ * Holds the result of Called2.method. listOfMat holds the frame once per rectangle found; the
+ * caller releases it.
  */
 class ReturnValues2 {
 	public ArrayList<Mat> listOfMat = new ArrayList<Mat>();

@@ -289,13 +289,13 @@ public class TrimView extends AppCompatImageView {
             // TrimViewは横画面に表示
             if (isVercical) {
                 // filePathの縦は横より長い
-                // 画素不足範囲補充：幅410，高460の比率
-                real_canvas_w = real.getWidth() * 460 / 410f;
-                real_canvas_h = h * real_canvas_w / w;
+                // 画素不足範囲補充：幅410，高460の比率(横長のキャンバスでは高さに合わせる)
+                real_canvas_h = real.getHeight() * 460 / 410f;
+                real_canvas_w = w * real_canvas_h / h;
                 xStep = (real_canvas_w - real.getWidth()) / 2;
                 yStep = (real_canvas_h - real.getHeight()) / 2;
-                // 照片的pts/w做为镜子（的一半）iLensSize
-                iLensSize = (int) xStep;
+                // 照片的pts做为镜子（的一半）iLensSize
+                iLensSize = (int) yStep;
             } else {
                 // 縦が横より短い
                 // 画素不足範囲補充：幅270，高320の比率

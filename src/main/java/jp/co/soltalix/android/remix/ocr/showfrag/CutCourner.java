@@ -101,9 +101,12 @@ public class CutCourner {
             Log.d("debug","this code throughs type 4");
         }
 
-        // The caller owns the returned Mat and must release it; the intermediate warp result is
-        // released here.
+        // The caller owns the returned Mat and must release it; the intermediate warp result,
+        // the transform and the corner lists are released here.
         warpMat.release();
+        warpTraMat.release();
+        src_mat.release();
+        dist_mat.release();
 
         return mat;
     }

@@ -179,8 +179,8 @@ public class ImageManager {
         float sinθ2 = (float) Math.abs(pt3.y - pt2.y); // 隣り合うsin辺
 
         float resultCos = (cosθ * cosθ2 + sinθ * sinθ2)
-                / ((float) Math.sqrt(Math.pow(cosθ, 2) + Math.pow(cosθ2, 2))
-                * (float) Math.sqrt(Math.pow(sinθ, 2) + Math.pow(sinθ2, 2)));
+                / ((float) Math.sqrt(Math.pow(cosθ, 2) + Math.pow(sinθ, 2))
+                * (float) Math.sqrt(Math.pow(cosθ2, 2) + Math.pow(sinθ2, 2)));
 
         // If the divisor is zero, for example when two points coincide, this yields NaN.
         float resultA = (float) Math.acos(resultCos);
