@@ -23,8 +23,8 @@ import jp.co.soltalix.android.remix.com.EsmUtil;
 import jp.co.soltalix.android.remix.ocr.utility.ImageManager;
 
 /**
- * 名刺画像を表示し、検出した名刺の枠を示す画面。OCR言語の選択($2)と切り抜き($1)を行う。
- * (リスナーは ClipGarallyActivity$1 / $2 のため、このクラスは匿名クラスを持たない)
+ * 名刺画像を表示し、検出した名刺の枠を示す画面。OCR言語の選択(LanguageButtonClickListener)と
+ * 切り抜き(TrimButtonClickListener)を行う。
  */
 public class ClipGarallyActivity extends Activity {
     Mat fullmat;
@@ -41,8 +41,8 @@ public class ClipGarallyActivity extends Activity {
         nu.pattern.OpenCV.loadLocally();
         btnLanguage = findViewById(R.id.language_button);
         ocrDialog = new AlertDialog.Builder(this);
-        btnLanguage.setOnClickListener(new ClipGarallyActivity$2(this));
-        findViewById(R.id.btn_trim_trim).setOnClickListener(new ClipGarallyActivity$1(this));
+        btnLanguage.setOnClickListener(new LanguageButtonClickListener(this));
+        findViewById(R.id.btn_trim_trim).setOnClickListener(new TrimButtonClickListener(this));
 
         Uri uri = Uri.parse(getIntent().getStringExtra(Const.INTENT_URI_GALLERY));
         Bitmap bitmap = ImageManager.readBitmap(getContentResolver(), uri, 1);

@@ -4,16 +4,16 @@ import android.view.View;
 
 import jp.co.soltalix.android.remix.R;
 
-class ClipGarallyActivity$2 implements View.OnClickListener {
+class LanguageButtonClickListener implements View.OnClickListener {
     final ClipGarallyActivity activity;
-    ClipGarallyActivity$2(final ClipGarallyActivity activity) {
+    LanguageButtonClickListener(final ClipGarallyActivity activity) {
       super();
       this.activity = activity;
     }
     
     /**
      * The array is rebuilt on every click so the labels follow the current locale; its order must
-     * match the positions handled in ClipGarallyActivity$2$1.
+     * match the positions handled in LanguageItemClickListener.
      */
     public void onClick(final View  v) {
       
@@ -22,7 +22,7 @@ class ClipGarallyActivity$2 implements View.OnClickListener {
       this.activity.language_items[1] = this.activity.getString(R.string.ocr_msg_english);
       this.activity.language_items[2] = this.activity.getString(R.string.ocr_msg_chinese);
       this.activity.language_items[3] = this.activity.getString(R.string.ocr_msg_korean);
-      this.activity.ocrDialog.setItems(this.activity.language_items, new ClipGarallyActivity$2$1(this));
+      this.activity.ocrDialog.setItems(this.activity.language_items, new LanguageItemClickListener(this));
       this.activity.ocrDialog.show();
     }
   }

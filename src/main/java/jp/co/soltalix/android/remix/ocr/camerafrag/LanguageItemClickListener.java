@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import jp.co.soltalix.android.remix.R;
 
-class ClipGarallyActivity$2$1 implements DialogInterface.OnClickListener  {
-    final ClipGarallyActivity$2 outer;
+class LanguageItemClickListener implements DialogInterface.OnClickListener  {
+    final LanguageButtonClickListener outer;
     
-      ClipGarallyActivity$2$1(final ClipGarallyActivity$2 outer){
+      LanguageItemClickListener(final LanguageButtonClickListener outer){
         super();
         this.outer=outer;
       }

@@ -8,9 +8,9 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 import jp.co.soltalix.android.remix.EsmApplication;
 import jp.co.soltalix.android.remix.ocr.modify.ModifyActivity;
 
-class ClipGarallyActivity$1 implements View.OnClickListener {
+class TrimButtonClickListener implements View.OnClickListener {
     final ClipGarallyActivity  activity;
-    ClipGarallyActivity$1(final ClipGarallyActivity activity) {
+    TrimButtonClickListener(final ClipGarallyActivity activity) {
       super();
       this.activity = activity;
     }
