@@ -5,12 +5,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class EsmFirebaseMessagingService extends FirebaseMessagingService {
         // ここで通知を受け取った時の表示方法を定義する
         generateNotification(this, remoteMessage.getData());
 
-        LogInstrumentation.d("emsRemix", remoteMessage.getData().toString());
+        Log.d("emsRemix", remoteMessage.getData().toString());
     }
 
     private void generateNotification(Context context, Map<String, String> remoteMessage) {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Authenticator;
@@ -102,7 +100,7 @@ public class SettingConnectionActivity extends Activity {
             URL infoUrl = new URL(target + "?" + EsmConst.PARAM_PAGE + "=app&" + EsmConst.PARAM_APP + "="
                     + EsmConst.PARAM_APP_ACCESS + "&" + EsmConst.PARAM_APP_VERSION + "="
                     + URLEncoder.encode(version, "UTF-8"));
-            HttpURLConnection con = (HttpURLConnection) URLConnectionInstrumentation.openConnection(infoUrl.openConnection());
+            HttpURLConnection con = (HttpURLConnection) infoUrl.openConnection();
             String[] authInfo = EsmUtil.getAuthInfo(target);
             if (authInfo[0] != null) {
                 con.setRequestProperty("Authorization", "Basic "

@@ -2,10 +2,9 @@ package jp.co.soltalix.android.remix.com;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
-
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import jp.co.soltalix.android.remix.MainViewActivity;
 
@@ -43,7 +42,7 @@ public class EsmJavaScriptExtension {
 
     @JavascriptInterface
     public void openGalleryButton() {
-        LogInstrumentation.d("debug", "at openGallery 1");
+        Log.d("debug", "at openGallery 1");
     }
 
     @JavascriptInterface
@@ -110,31 +109,31 @@ public class EsmJavaScriptExtension {
 
     @JavascriptInterface
     public void bizcardModify(String response) {
-        LogInstrumentation.d("debug", "at bizcard modify 1");
+        Log.d("debug", "at bizcard modify 1");
         mainViewActivity.bizcardModify(response);
     }
 
     @JavascriptInterface
     public void openCameraForOcr(String json) {
-        LogInstrumentation.d("debug", "at opencameraforocr");
+        Log.d("debug", "at opencameraforocr");
         mainViewActivity.openCameraForOcr(json);
     }
 
     @JavascriptInterface
     public void openGalleryForOcr(String json) {
-        LogInstrumentation.d("debug", "at openGallery 2");
+        Log.d("debug", "at openGallery 2");
         mainViewActivity.startGallery("send");
     }
 
     @JavascriptInterface
     public void bizcardModifyForOcr(String response) {
-        LogInstrumentation.d("debug", "at bizcard modify 2");
+        Log.d("debug", "at bizcard modify 2");
         mainViewActivity.bizcardModifyForOcr(response);
     }
 
     @JavascriptInterface
     public void bizcardAdd() {
-        LogInstrumentation.d("debug", "at bizcardAdd");
+        Log.d("debug", "at bizcardAdd");
         mainViewActivity.select_act("add");
     }
 

@@ -11,12 +11,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
-import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -135,7 +134,7 @@ public class EsmUtil {
                 }
             }
 
-            HttpsURLConnection con = (HttpsURLConnection) URLConnectionInstrumentation.openConnection(tmpUrl.openConnection());
+            HttpsURLConnection con = (HttpsURLConnection) tmpUrl.openConnection();
 
             con.setUseCaches(false);
             con.addRequestProperty("Cache-Control", "no-cache");
@@ -224,8 +223,7 @@ public class EsmUtil {
                 }
             }
 
-            HttpsURLConnection con = (HttpsURLConnection) URLConnectionInstrumentation
-                    .openConnection(tmpUrl.openConnection());
+            HttpsURLConnection con = (HttpsURLConnection) tmpUrl.openConnection();
 
             con.setUseCaches(false);
             con.addRequestProperty("Cache-Control", "no-cache");
@@ -306,7 +304,7 @@ public class EsmUtil {
         if ( !certFolder.exists()) {
             certFolder.mkdirs();
         } else {
-            LogInstrumentation.d("error","dir. already exists");
+            Log.d("error","dir. already exists");
         } ;
     }
 
@@ -651,7 +649,7 @@ public class EsmUtil {
                             activity.startActivity(intentMain);
                         }
                     } catch (Exception e) {
-                        LogInstrumentation.d("Token Error", e.getMessage());
+                        Log.d("Token Error", e.getMessage());
                     }
                 }
             });

@@ -5,8 +5,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -84,10 +82,10 @@ public class MobileIdInfo {
             sb.append("&matchType=mobid");
 
             URL esmUrl = new URL(url);
-            URLConnection con = (URLConnection) URLConnectionInstrumentation.openConnection(esmUrl.openConnection());
+            URLConnection con = esmUrl.openConnection();
             // A second connection is opened only to probe the status; Basic auth is added to con
             // when this probe answers 401.
-            HttpURLConnection chkCon = (HttpURLConnection) URLConnectionInstrumentation.openConnection(esmUrl.openConnection());
+            HttpURLConnection chkCon = (HttpURLConnection) esmUrl.openConnection();
             if (chkCon.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 String[] userPass = EsmUtil.getAuthInfo(url);
                 String basicAuth = "Basic " + Base64.encodeToString((userPass[0] + ":" + userPass[1]).getBytes(), Base64.NO_WRAP);

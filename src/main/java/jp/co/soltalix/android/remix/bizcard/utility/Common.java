@@ -3,9 +3,8 @@ package jp.co.soltalix.android.remix.bizcard.utility;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.util.Log;
 import android.view.Display;
-
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import java.lang.reflect.Method;
 
@@ -25,7 +24,7 @@ public class Common {
 	public static void debugLog(String tag,String msg,boolean flg) {
 		
 		// Logs only when flg is true; the class-level flgDebug is not consulted here.
-		if(flg) LogInstrumentation.i(tag, msg);
+		if(flg) Log.i(tag, msg);
 	}
 	
 	public static boolean isHoneycomb() {

@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -162,10 +160,10 @@ public class LoginUserTable extends Table {
 			final LoginUserRec selectedRec = LoginUserRec.getSelectedRecord(context);
 			if (selectedRec == null) {
 				// 新規に挿入
-				SQLiteInstrumentation.insert(db, TABLE_NAME, "0", addValues);
+				db.insert(TABLE_NAME, "0", addValues);
 			} else {
 				// 選択中のレコードを更新
-				SQLiteInstrumentation.update(db, TABLE_NAME, addValues,  COL_SELECTED + " = 1", null);
+				db.update(TABLE_NAME, addValues,  COL_SELECTED + " = 1", null);
 			}
 		} finally {
 			if (db != null) {
@@ -199,7 +197,7 @@ public class LoginUserTable extends Table {
 			final String where = COL_ROW_ID + " = ? ";
 			final String[] whereArgs = { String.valueOf(rowId) };
 
-			SQLiteInstrumentation.update(db, TABLE_NAME, updValues, where, whereArgs);
+			db.update(TABLE_NAME, updValues, where, whereArgs);
 		} finally {
 			if (db != null) {
 				db.close();
@@ -223,7 +221,7 @@ public class LoginUserTable extends Table {
 			updValues.put(COL_SELECTED, 0);
 
 			// A null where clause updates every row in the table.
-			SQLiteInstrumentation.update(db, TABLE_NAME, updValues, null, null);
+			db.update(TABLE_NAME, updValues, null, null);
 		} finally {
 			if (db != null) {
 				db.close();
@@ -245,7 +243,7 @@ public class LoginUserTable extends Table {
 		try {
 			// Always inserts a new row, whatever the selected state. Callers set SELECTED
 			// themselves if needed.
-			SQLiteInstrumentation.insert(db, TABLE_NAME, "0", insertValues);
+			db.insert(TABLE_NAME, "0", insertValues);
 		} finally {
 			if (db != null) {
 				db.close();
@@ -270,7 +268,7 @@ public class LoginUserTable extends Table {
 			final String where = COL_ROW_ID + "= ? ";
 			final String[] whereArgs = { String.valueOf(rowId) };
 
-			SQLiteInstrumentation.update(db, TABLE_NAME, updValues, where, whereArgs);
+			db.update(TABLE_NAME, updValues, where, whereArgs);
 		} finally {
 			if (db != null) {
 				db.close();
@@ -295,7 +293,7 @@ public class LoginUserTable extends Table {
 
 			// Deleting the selected row leaves no row selected. insertOrUpdate then inserts
 			// instead of updating.
-			SQLiteInstrumentation.delete(db, TABLE_NAME, where, whereArgs);
+			db.delete(TABLE_NAME, where, whereArgs);
 		} finally {
 			if (db != null) {
 				db.close();

@@ -1,6 +1,6 @@
 package jp.co.soltalix.android.remix.ocr.camerafrag;
 
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +79,13 @@ class Called2 {
 		pro.heightsize = height_size;
 
 	    
-		LogInstrumentation.d("debug","size of mat_camera : "+  mat_camera.height() +"  "+  mat_camera.width());
+		Log.d("debug","size of mat_camera : "+  mat_camera.height() +"  "+  mat_camera.width());
 	    // Resizing to size_ori keeps the full camera size; this copy is what goes into listOfMat
 	    // for display.
 	    Imgproc.resize(mat_camera, mat_ori_resize, size_ori);
 	    Imgproc.resize(mat_camera, mat_resize, size_resize);
 	    mat_camera.release();
-	    LogInstrumentation.d("debug","size of mat_resize : "  + mat_resize.height() + "  "+ mat_resize.width());
+	    Log.d("debug","size of mat_resize : "  + mat_resize.height() + "  "+ mat_resize.width());
 
 	    Imgproc.cvtColor(mat_resize, mat_gray, Imgproc.COLOR_BGR2GRAY);
 	    
@@ -160,7 +160,7 @@ class Called2 {
 	    		Imgproc.Canny(mat_bilat, mat_edge,100,300,3,true);
 	    		mat_bilat.release();
 	    		
-	    		LogInstrumentation.d("debug","passing third place");
+	    		Log.d("debug","passing third place");
 	    	}
 	    	///canny
 	    
@@ -264,7 +264,7 @@ class Called2 {
 				
 				if(over >=0){ // 重複した場合は面積を比較して、小さい方を採用する
 	          		  System.out.println(minimumSizeContours.get(i)); 
-	          		  LogInstrumentation.d("debug", "座標が同じやつ発見");
+	          		  Log.d("debug", "座標が同じやつ発見");
 	          		  // On overlap the smaller area wins: the stored one is removed and the new
 	          		  // one added, otherwise the new one is skipped.
 	          		  if (Imgproc.contourArea(minimumSizeContours.get(i)) < areassize.get(over)){ 
@@ -309,7 +309,7 @@ class Called2 {
 					listOfMoment.add(p);
 					listOfSize.add(Imgproc.contourArea(minimumSizeContours.get(i)));
 
-					LogInstrumentation.d("debug","the time of adding listofmoment is 0");
+					Log.d("debug","the time of adding listofmoment is 0");
 					Imgproc.circle(mat_resize, p,30,color);				
 					mat_resize.release();
 					

@@ -1,9 +1,8 @@
 package jp.co.soltalix.android.remix.ocr.camerafrag;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
-
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import jp.co.soltalix.android.remix.EsmApplication;
 import jp.co.soltalix.android.remix.ocr.modify.ModifyActivity;
@@ -20,14 +19,14 @@ class TrimButtonClickListener implements View.OnClickListener {
      * the request code that the result handler must match.
      */
     public void onClick(final View v) {
-      LogInstrumentation.d( "debug" , "this is debug for native crash passing area 1-2" );
+      Log.d( "debug" , "this is debug for native crash passing area 1-2" );
       Intent intent = new Intent(this.activity, ModifyActivity.class);
       intent.putExtra("key", "key");
       EsmApplication app = (EsmApplication)activity.getApplication();
       app.clearMatImage();
       app.setMatImage(this.activity.fullmat);
       this.activity.startActivityForResult(intent,950);
-      LogInstrumentation.d( "debug" , "this is debug for native crash passing area 1-3" );
+      Log.d( "debug" , "this is debug for native crash passing area 1-3" );
       
     }
   }

@@ -2,6 +2,7 @@ package jp.co.soltalix.android.remix.ocr.modify;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -14,8 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import jp.co.soltalix.android.remix.R;
 import jp.co.soltalix.android.remix.ocr.utility.ImageManager;
@@ -325,7 +324,7 @@ public class TrimView extends AppCompatImageView {
                 , Bitmap.Config.RGB_565);
         mCanvas = new Canvas(mBmpDraw);
         // 读取点的图像
-        mBmpPoint = BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.edit_circle);
+        mBmpPoint = BitmapFactory.decodeResource(getResources(), R.drawable.edit_circle);
         // 调整点的大小
         mBmpPoint = ImageManager.fitBmpResize(mBmpPoint, iPointSize);
         // These are empty slots; setPoint must supply real points before touch or drawing works.
