@@ -55,7 +55,7 @@ public class ClipGarallyActivity extends Activity {
         fullmat = ImageManager.bitmapToMat(bitmap);
 
         // 検出した名刺の枠を表示用の画像に描く
-        ReturnValues2 found = opencv_func4.opencv_func4(fullmat.clone());
+        FoundRectangles found = RectangleSearch.search(fullmat.clone());
         Bitmap preview = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (!found.listOfCorner.isEmpty()) {
             Paint paint = new Paint();

@@ -18,15 +18,15 @@ import org.opencv.imgproc.CLAHE;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.imgproc.Moments;
 
-class Called2 {
+class RectangleFinder {
 
 	/**
 	 * Finds four-cornered contours in one camera frame and returns their corners, scaled back to
 	 * the camera's size. mat_camera is released here.
 	 */
-	public ReturnValues2 method(Mat mat_camera) {
+	public FoundRectangles find(Mat mat_camera) {
 		
-		ReturnValues2 pro = new ReturnValues2();
+		FoundRectangles pro = new FoundRectangles();
 		
 		int wide_size =mat_camera.width();
 		int height_size = mat_camera.height();
@@ -226,15 +226,15 @@ class Called2 {
 				Point point3 = new Point(pe.get(4)*width_degrate,pe.get(5)*height_degrate);
 				Point point4 = new Point(pe.get(6)*width_degrate,pe.get(7)*height_degrate);
 				
-				ArrayList<org.opencv.core.Point> poiiii = new ArrayList<org.opencv.core.Point>();
+				ArrayList<org.opencv.core.Point> corners = new ArrayList<org.opencv.core.Point>();
 				// Corners are stored in hull order 3, 2, 1, 4, scaled to camera coordinates.
-				poiiii.add(point3); // 上下 or 左右に変換
-				poiiii.add(point2);
-				poiiii.add(point1);
-				poiiii.add(point4);  // この時点で縁の座標が入ってる
+				corners.add(point3); // 上下 or 左右に変換
+				corners.add(point2);
+				corners.add(point1);
+				corners.add(point4);  // この時点で縁の座標が入ってる
 				
 				
-				System.out.println("頂点の座標１：" + pe.get(0) + "　２　：" + poiiii.get(0));
+				System.out.println("頂点の座標１：" + pe.get(0) + "　２　：" + corners.get(0));
 
 				////重複チェック
 				int over = 0; // arraylistの何番目が重複してるか返す (重複なしは-1)
@@ -245,10 +245,10 @@ class Called2 {
 				for ( ArrayList<org.opencv.core.Point> area : listOfCorner){ 
 				    for (int iii = 0; iii < 4; iii++){        
 				        for (int ii = 0; ii < 4; ii++){  
-				            if (poiiii.get(ii).x ==area.get(iii).x){
+				            if (corners.get(ii).x ==area.get(iii).x){
 				                matchingpoint  = true;
 				                break exitout;
-							}else if (poiiii.get(ii).y ==area.get(iii).y){
+							}else if (corners.get(ii).y ==area.get(iii).y){
 				                 matchingpoint  = true;		
 				            	break exitout;
 				            }
@@ -283,7 +283,7 @@ class Called2 {
 			          		
 					}
 			    
-				listOfCorner.add(poiiii);
+				listOfCorner.add(corners);
 				// Every entry refers to the same mat_ori_resize, which the caller releases.
 				listOfMat.add(mat_ori_resize);
 				areassize.add(Imgproc.contourArea(minimumSizeContours.get(i)));

@@ -13,7 +13,7 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FrameSearchTest {
+public class RectangleSearchTest {
 
     @Test
     public void foundCardKeepsItsCentreSizeAndEdgeState() {
@@ -21,7 +21,7 @@ public class FrameSearchTest {
         // A 1280x720 camera frame: dark ground and a light card in the middle.
         Mat frame = new Mat(720, 1280, CvType.CV_8UC3, new Scalar(48, 40, 40));
         Imgproc.rectangle(frame, new Point(400, 200), new Point(880, 520), new Scalar(225, 235, 235), -1);
-        ReturnValues2 found = opencv_func4.opencv_func4(frame);
+        FoundRectangles found = RectangleSearch.search(frame);
         assertFalse(found.listOfCorner.isEmpty());
         assertEquals(found.listOfCorner.size(), found.listOfMoment.size());
         assertEquals(found.listOfCorner.size(), found.listOfSize.size());

@@ -6,10 +6,10 @@ import java.util.List;
 import org.opencv.core.Mat;
 
 /**
- * Holds the result of Called2.method. listOfMat holds the frame once per rectangle found; the
+ * Holds the result of RectangleFinder.find. listOfMat holds the frame once per rectangle found; the
  * caller releases it.
  */
-class ReturnValues2 {
+class FoundRectangles {
 	public ArrayList<Mat> listOfMat = new ArrayList<Mat>();
 	public ArrayList<org.opencv.core.Point> listOfMoment = new ArrayList<org.opencv.core.Point>();
 	public ArrayList<ArrayList<org.opencv.core.Point> > listOfCorner = new ArrayList<  ArrayList <org.opencv.core.Point>>();
