@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import jp.co.soltalix.android.remix.R;
+import jp.co.soltalix.android.remix.bizcard.utility.Const;
 import jp.co.soltalix.android.remix.ocr.utility.ImageManager;
 
 public class TrimView extends AppCompatImageView {
@@ -266,7 +267,7 @@ public class TrimView extends AppCompatImageView {
             // filePathの縦は横より長い
             if (isVercical) {
                 // 画素不足範囲補充：幅410，高460の比率
-                real_canvas_h = real.getHeight() * 460 / 410f;
+                real_canvas_h = real.getHeight() * Const.TRIM_VIEW_HEIGHT / Const.TRIM_BMP_HEIGHT;
                 real_canvas_w = w * real_canvas_h / h;
                 // 画像をキャンバス中央に置くための余白
                 xStep = (real_canvas_w - real.getWidth()) / 2;
@@ -276,7 +277,7 @@ public class TrimView extends AppCompatImageView {
             } else {
                 // 縦が横より短い
                 // 画素不足範囲補充：幅270，高320の比率
-                real_canvas_w = real.getWidth() * 320 / 270f;
+                real_canvas_w = real.getWidth() * Const.TRIM_VIEW_WIDTH / Const.TRIM_BMP_WIDTH;
                 real_canvas_h = h * real_canvas_w / w;
                 xStep = (real_canvas_w - real.getWidth()) / 2;
                 yStep = (real_canvas_h - real.getHeight()) / 2;
@@ -289,7 +290,7 @@ public class TrimView extends AppCompatImageView {
             if (isVercical) {
                 // filePathの縦は横より長い
                 // 画素不足範囲補充：幅410，高460の比率(横長のキャンバスでは高さに合わせる)
-                real_canvas_h = real.getHeight() * 460 / 410f;
+                real_canvas_h = real.getHeight() * Const.TRIM_VIEW_HEIGHT / Const.TRIM_BMP_HEIGHT;
                 real_canvas_w = w * real_canvas_h / h;
                 xStep = (real_canvas_w - real.getWidth()) / 2;
                 yStep = (real_canvas_h - real.getHeight()) / 2;
@@ -298,7 +299,7 @@ public class TrimView extends AppCompatImageView {
             } else {
                 // 縦が横より短い
                 // 画素不足範囲補充：幅270，高320の比率
-                real_canvas_h = real.getHeight() * 320 / 270f;
+                real_canvas_h = real.getHeight() * Const.TRIM_VIEW_WIDTH / Const.TRIM_BMP_WIDTH;
                 real_canvas_w = w * real_canvas_h / h;
                 xStep = (real_canvas_w - real.getWidth()) / 2;
                 yStep = (real_canvas_h - real.getHeight()) / 2;
@@ -307,7 +308,7 @@ public class TrimView extends AppCompatImageView {
             }
         }
         // 放大镜和点的大小
-        iLensSize = (int) (iLensSize * 270 / 410f);
+        iLensSize = (int) (iLensSize * Const.TRIM_BMP_WIDTH / Const.TRIM_BMP_HEIGHT);
         iPointSize = iLensSize;
         iLineThickness = iPointSize / 8;
         mPaint.setStrokeWidth(iLineThickness);

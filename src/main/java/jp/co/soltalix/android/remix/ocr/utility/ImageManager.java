@@ -23,6 +23,8 @@ import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
 import org.opencv.imgproc.Imgproc;
 
+import jp.co.soltalix.android.remix.bizcard.utility.Const;
+
 public class ImageManager {
 
     /**
@@ -71,7 +73,7 @@ public class ImageManager {
         Matrix matrix = new Matrix();
 
         // 比率より、タテの長いデータをどれだけ100%にするのかを算出。
-        final float constScale = 1140.0F / 960.0F;
+        final float constScale = Const.BMP_HEIGHT / Const.BMP_WIDTH;
         // This is the width-to-height ratio. Above 960/1140 the image is wider than the target
         // box, so width limits the scale. For example, 1920x1080 gives 1.78, so scale = 960/1920 =
         // 0.5.
@@ -79,9 +81,9 @@ public class ImageManager {
 
         float scale;
         if (fHeightWidthRatio > (1 / constScale)) {
-            scale = 960 / bitmapWidth;
+            scale = Const.BMP_WIDTH / bitmapWidth;
         } else {
-            scale = 1140 / bitmapHeight;
+            scale = Const.BMP_HEIGHT / bitmapHeight;
         }
 
         matrix.postScale(scale,scale);
