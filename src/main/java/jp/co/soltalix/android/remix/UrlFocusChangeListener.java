@@ -41,8 +41,7 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
                             this.owner.showAuthDialog(this.version, this.newVersion);
                         } else if (authStatus == -2) {
                             // client certificate is not installed
-                            SettingConnectionActivity settingConnectionActivity = this.owner;
-                            settingConnectionActivity.showAlertDialog(settingConnectionActivity.getString(R.string.ERR_MSG_CERTIFICATE_IS_NOT_INSTALLED));
+                            this.owner.showAlertDialog(this.owner.getString(R.string.ERR_MSG_CERTIFICATE_IS_NOT_INSTALLED));
                         } else if (authStatus == -3) {
                             // client certificate needs its password
                             this.owner.showCertPasswordDialog(this.version, this.newVersion);

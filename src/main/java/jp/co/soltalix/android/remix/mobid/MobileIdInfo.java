@@ -104,9 +104,9 @@ public class MobileIdInfo {
             String res = r.readLine();
             r.close();
 
-            Map<?, ?> result = EsmUtil.getResultSetMap(res);
+            Map<String, String> result = EsmUtil.getResultSetMap(res);
 
-            if (((String) result.get("login")).equals("true")) {
+            if (result.get("login").equals("true")) {
                 return true;
             }
         } catch (Exception e) {

@@ -7,7 +7,6 @@ import jp.co.soltalix.android.remix.R;
 class LanguageButtonClickListener implements View.OnClickListener {
     final ClipGarallyActivity activity;
     LanguageButtonClickListener(final ClipGarallyActivity activity) {
-      super();
       this.activity = activity;
     }
     

@@ -8,7 +8,6 @@ class LanguageItemClickListener implements DialogInterface.OnClickListener  {
     final LanguageButtonClickListener outer;
     
       LanguageItemClickListener(final LanguageButtonClickListener outer){
-        super();
         this.outer=outer;
       }
       

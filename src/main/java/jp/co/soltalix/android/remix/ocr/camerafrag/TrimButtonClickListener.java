@@ -10,7 +10,6 @@ import jp.co.soltalix.android.remix.ocr.modify.ModifyActivity;
 class TrimButtonClickListener implements View.OnClickListener {
     final ClipGarallyActivity  activity;
     TrimButtonClickListener(final ClipGarallyActivity activity) {
-      super();
       this.activity = activity;
     }
     

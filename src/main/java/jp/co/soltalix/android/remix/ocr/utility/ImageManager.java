@@ -187,7 +187,7 @@ public class ImageManager {
         // If the divisor is zero, for example when two points coincide, this yields NaN.
         float resultA = (float) Math.acos(resultCos);
 
-        return (float) (resultA * (180 / 3.14159265358979323846));
+        return (float) (resultA * (180 / Math.PI));
     }
 
     public static Point[] getTetragonPoint(Mat bitMat, Bitmap workBitmap) {
