@@ -2,6 +2,8 @@ package jp.co.soltalix.android.remix;
 
 import android.view.View;
 
+import jp.co.soltalix.android.remix.com.EsmConst;
+
 class EsmActivityCallbackRunnable implements Runnable {
     final EsmActivityCallback parent;
     final String samlIsEnabled;
@@ -25,7 +27,7 @@ class EsmActivityCallbackRunnable implements Runnable {
         } else {
             parent.esmActivity.mLinearPassReset.setVisibility(View.VISIBLE);
         }
-        if ("ssoApp".equals(parent.esmActivity.mStrAction)) {
+        if (EsmConst.ACTION_SSO_APP.equals(parent.esmActivity.mStrAction)) {
             parent.esmActivity.mLoginDispName.setText(parent.esmActivity.mStrUrl);
             parent.esmActivity.mEditTextUrl.setText(parent.esmActivity.mStrUrl);
             if (parent.esmActivity.isEnableSso) {

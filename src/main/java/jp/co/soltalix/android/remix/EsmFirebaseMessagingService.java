@@ -14,6 +14,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
+import jp.co.soltalix.android.remix.com.EsmConst;
+
 public class EsmFirebaseMessagingService extends FirebaseMessagingService {
 
     // 最大画面表示数
@@ -48,8 +50,8 @@ public class EsmFirebaseMessagingService extends FirebaseMessagingService {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        intent.putExtra("key_api_path", remoteMessage.get("apiPath"));
-        intent.putExtra("key_api_param", remoteMessage.get("apiParam"));
+        intent.putExtra(EsmConst.KEY_API_PATH, remoteMessage.get("apiPath"));
+        intent.putExtra(EsmConst.KEY_API_PARAM, remoteMessage.get("apiParam"));
 
         builder.setContentIntent(PendingIntent.getActivity(
                 context,

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 
 import jp.co.soltalix.android.remix.R;
 import jp.co.soltalix.android.remix.SubWebViewActivity;
+import jp.co.soltalix.android.remix.com.EsmConst;
 import jp.co.soltalix.android.remix.com.EsmUtil;
 
 public class BoxStorageViewActivity extends SubWebViewActivity {
@@ -41,7 +42,7 @@ public class BoxStorageViewActivity extends SubWebViewActivity {
                 // The download URL is passed to whichever app handles ACTION_VIEW.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 // ダウンロード用に開かれた場合は自動で閉じる
-                String key = _intentMain.getStringExtra("key_action");
+                String key = _intentMain.getStringExtra(EsmConst.KEY_ACTION);
                 // Only closes when this view was opened with key_action "boxstorage_download";
                 // otherwise it stays open after the download starts.
                 if("boxstorage_download".equals(key)) {

@@ -81,8 +81,8 @@ public class LoginUserRec extends Record {
 		Cursor cursor = null;
 		try {
 			// The match is on SELECTED = 1, and the flag is read back as a long 1 below.
-			cursor = db.query("LOGIN_USER",
-					LoginUserTable.ALL_COLUMNS, "SELECTED"
+			cursor = db.query(LoginUserTable.TABLE_NAME,
+					LoginUserTable.ALL_COLUMNS, LoginUserTable.COL_SELECTED
 							+ " = ? ", new String[] { "1" }, null, null, null,
 					null);
 			// The return value of moveToFirst is not checked; when no row matches, the first read
@@ -93,39 +93,39 @@ public class LoginUserRec extends Record {
 			// the cursor returns wins.
 			do {
 				rec.setRowId(Record.getLongValue(
-						cursor, "ROW_ID"));
+						cursor, LoginUserTable.COL_ROW_ID));
 				rec.setId(Record.getStringValue(
-						cursor, "ID"));
+						cursor, LoginUserTable.COL_ID));
 				rec.setPassword(Record.getStringValue(
-						cursor, "PASSWORD"));
+						cursor, LoginUserTable.COL_PASSWORD));
 				rec.setUrl(Record.getStringValue(
-						cursor, "URL"));
+						cursor, LoginUserTable.COL_URL));
 				rec.setReqUrl(Record.getStringValue(
-						cursor, "REQ_URL"));
+						cursor, LoginUserTable.COL_REQ_URL));
 				rec.setPassphrase(Record.getStringValue(
-						cursor, "PASSPHRASE"));
+						cursor, LoginUserTable.COL_PASSPHRASE));
 				rec.setLoginStat(Record.getStringValue(
-						cursor, "LOGIN_STAT"));
+						cursor, LoginUserTable.COL_LOGIN_STAT));
                 rec.setVersion(Record.getStringValue(
-                        cursor, "VERSION"));
+                        cursor, LoginUserTable.COL_VERSION));
 				rec.setLastLoginDate(Record.getStringValue(
-						cursor, "LAST_LOGIN_DATE"));
+						cursor, LoginUserTable.COL_LAST_LOGIN_DATE));
 				rec.setUseMobileidInfo(Record.getLongValue(
-						cursor, "USE_MOBILEID_INFO").intValue());
+						cursor, LoginUserTable.COL_USE_MOBILEID_INFO).intValue());
 				rec.setMobileid(Record.getStringValue(
-						cursor, "MOBILEID"));
+						cursor, LoginUserTable.COL_MOBILEID));
 				rec.setAuthKey(Record.getStringValue(
-						cursor, "AUTH_KEY"));
+						cursor, LoginUserTable.COL_AUTH_KEY));
 				rec.setDispName(Record.getStringValue(
-						cursor, "DISP_NAME"));
+						cursor, LoginUserTable.COL_DISP_NAME));
 				rec.setSelected(Record.getLongValue(cursor,
-						"SELECTED") == 1);
+						LoginUserTable.COL_SELECTED) == 1);
 				rec.setSelectedDate(Record.getStringValue(
-						cursor, "SELECTED_DATE"));
+						cursor, LoginUserTable.COL_SELECTED_DATE));
 				rec.setUseSaml(Record.getLongValue(cursor,
-						"USE_SAML") == 1);
+						LoginUserTable.COL_USE_SAML) == 1);
 				rec.setPasswordReset(Record.getLongValue(cursor,
-						"PASSWORD_RESET_ENABLE") == 1);
+						LoginUserTable.COL_PASSWORD_RESET_ENABLE) == 1);
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			// Any failure, including no row found, returns null, so callers must check for null.
@@ -161,47 +161,47 @@ public class LoginUserRec extends Record {
 		try {
 			// ROW_ID is passed as a bound string argument, so the value is never concatenated into
 			// the SQL text.
-			cursor = db.query("LOGIN_USER",
-					LoginUserTable.ALL_COLUMNS, "ROW_ID"
+			cursor = db.query(LoginUserTable.TABLE_NAME,
+					LoginUserTable.ALL_COLUMNS, LoginUserTable.COL_ROW_ID
 							+ " = ? ", new String[] { String.valueOf(id) },
 					null, null, null, null);
 			cursor.moveToFirst();
 
 			do {
 				rec.setRowId(Record.getLongValue(
-						cursor, "ROW_ID"));
+						cursor, LoginUserTable.COL_ROW_ID));
 				rec.setId(Record.getStringValue(
-						cursor, "ID"));
+						cursor, LoginUserTable.COL_ID));
 				rec.setPassword(Record.getStringValue(
-						cursor, "PASSWORD"));
+						cursor, LoginUserTable.COL_PASSWORD));
 				rec.setUrl(Record.getStringValue(
-						cursor, "URL"));
+						cursor, LoginUserTable.COL_URL));
 				rec.setReqUrl(Record.getStringValue(
-						cursor, "REQ_URL"));
+						cursor, LoginUserTable.COL_REQ_URL));
 				rec.setPassphrase(Record.getStringValue(
-						cursor, "PASSPHRASE"));
+						cursor, LoginUserTable.COL_PASSPHRASE));
 				rec.setLoginStat(Record.getStringValue(
-						cursor, "LOGIN_STAT"));
+						cursor, LoginUserTable.COL_LOGIN_STAT));
                 rec.setVersion(Record.getStringValue(
-                        cursor, "VERSION"));
+                        cursor, LoginUserTable.COL_VERSION));
 				rec.setLastLoginDate(Record.getStringValue(
-						cursor, "LAST_LOGIN_DATE"));
+						cursor, LoginUserTable.COL_LAST_LOGIN_DATE));
 				rec.setUseMobileidInfo(Record.getLongValue(
-						cursor, "USE_MOBILEID_INFO").intValue());
+						cursor, LoginUserTable.COL_USE_MOBILEID_INFO).intValue());
 				rec.setMobileid(Record.getStringValue(
-						cursor, "MOBILEID"));
+						cursor, LoginUserTable.COL_MOBILEID));
 				rec.setAuthKey(Record.getStringValue(
-						cursor, "AUTH_KEY"));
+						cursor, LoginUserTable.COL_AUTH_KEY));
 				rec.setDispName(Record.getStringValue(
-						cursor, "DISP_NAME"));
+						cursor, LoginUserTable.COL_DISP_NAME));
 				rec.setSelected(Record.getLongValue(cursor,
-						"SELECTED") == 1);
+						LoginUserTable.COL_SELECTED) == 1);
 				rec.setSelectedDate(Record.getStringValue(
-						cursor, "SELECTED_DATE"));
+						cursor, LoginUserTable.COL_SELECTED_DATE));
 				rec.setUseSaml(Record.getLongValue(cursor,
-						"USE_SAML") == 1);
+						LoginUserTable.COL_USE_SAML) == 1);
 				rec.setPasswordReset(Record.getLongValue(cursor,
-						"PASSWORD_RESET_ENABLE") == 1);
+						LoginUserTable.COL_PASSWORD_RESET_ENABLE) == 1);
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			// A missing row ends up here, as in getSelectedRecord, and returns null instead of an
@@ -237,9 +237,9 @@ public class LoginUserRec extends Record {
 		try {
 			// The most recently selected user comes first because rows are ordered by
 			// SELECTED_DATE descending.
-			cursor = db.query("LOGIN_USER",
+			cursor = db.query(LoginUserTable.TABLE_NAME,
 					LoginUserTable.ALL_COLUMNS, null, null, null, null,
-					"SELECTED_DATE" + " desc", null);
+					LoginUserTable.COL_SELECTED_DATE + " desc", null);
 
 			// Checking moveToFirst means an empty table gives an empty array, not null; null comes
 			// only from an exception.
@@ -247,39 +247,39 @@ public class LoginUserRec extends Record {
 				do {
 					LoginUserRec rec = new LoginUserRec();
 					rec.setRowId(Record.getLongValue(
-							cursor, "ROW_ID"));
+							cursor, LoginUserTable.COL_ROW_ID));
 					rec.setId(Record.getStringValue(
-							cursor, "ID"));
+							cursor, LoginUserTable.COL_ID));
 					rec.setPassword(Record.getStringValue(
-							cursor, "PASSWORD"));
+							cursor, LoginUserTable.COL_PASSWORD));
 					rec.setUrl(Record.getStringValue(
-							cursor, "URL"));
+							cursor, LoginUserTable.COL_URL));
 					rec.setReqUrl(Record.getStringValue(
-							cursor, "REQ_URL"));
+							cursor, LoginUserTable.COL_REQ_URL));
 					rec.setPassphrase(Record.getStringValue(
-							cursor, "PASSPHRASE"));
+							cursor, LoginUserTable.COL_PASSPHRASE));
 					rec.setLoginStat(Record.getStringValue(
-							cursor, "LOGIN_STAT"));
+							cursor, LoginUserTable.COL_LOGIN_STAT));
                     rec.setVersion(Record.getStringValue(
-                            cursor, "VERSION"));
+                            cursor, LoginUserTable.COL_VERSION));
 					rec.setLastLoginDate(Record.getStringValue(
-							cursor, "LAST_LOGIN_DATE"));
+							cursor, LoginUserTable.COL_LAST_LOGIN_DATE));
 					rec.setUseMobileidInfo(Record.getLongValue(
-							cursor, "USE_MOBILEID_INFO").intValue());
+							cursor, LoginUserTable.COL_USE_MOBILEID_INFO).intValue());
 					rec.setMobileid(Record.getStringValue(
-							cursor, "MOBILEID"));
+							cursor, LoginUserTable.COL_MOBILEID));
 					rec.setAuthKey(Record.getStringValue(
-							cursor, "AUTH_KEY"));
+							cursor, LoginUserTable.COL_AUTH_KEY));
 					rec.setDispName(Record.getStringValue(
-							cursor, "DISP_NAME"));
+							cursor, LoginUserTable.COL_DISP_NAME));
 					rec.setSelected(Record.getLongValue(cursor,
-							"SELECTED") == 1);
+							LoginUserTable.COL_SELECTED) == 1);
 					rec.setSelectedDate(Record.getStringValue(
-							cursor, "SELECTED_DATE"));
+							cursor, LoginUserTable.COL_SELECTED_DATE));
 					rec.setUseSaml(Record.getLongValue(cursor,
-							"USE_SAML") == 1);
+							LoginUserTable.COL_USE_SAML) == 1);
 					rec.setPasswordReset(Record.getLongValue(cursor,
-							"PASSWORD_RESET_ENABLE") == 1);
+							LoginUserTable.COL_PASSWORD_RESET_ENABLE) == 1);
 					recs.add(rec);
 				} while (cursor.moveToNext());
 			}
