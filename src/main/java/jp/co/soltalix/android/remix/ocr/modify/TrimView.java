@@ -31,7 +31,7 @@ public class TrimView extends AppCompatImageView {
     private float xStep, yStep;
     private PointF[] trimPt = null;
     private final int NONE_POINT_TOUCH = -1;
-    private int thePoint = -1;// 0-3 point
+    private int thePoint = NONE_POINT_TOUCH;// 0-3 point
     private int measureSpecW, measureSpecH;// view's size when onMeasure
     private int iLensSize;
     private int iPointSize;
