@@ -115,7 +115,7 @@ class RectangleFinder {
 		    	}
 		    }
 	    
-	    avg = sum/(double)avg/255;
+	    avg = sum/avg/255;
 	    // Chosen so that the window's mean brightness maps to 70 of 255; a mean of exactly 70
 	    // gives gamma 1 and an unchanged table.
 	    double gamma = Math.log(avg)/Math.log(70.0/255); // reference is 70
